@@ -1,0 +1,357 @@
+package fr.belmerix.gind.rio.dw.resources;
+
+import fr.belmerix.gind.external.todolist.FaultMessage;
+import fr.belmerix.gind.external.todolist.GJaxbCancel;
+import fr.belmerix.gind.external.todolist.GJaxbCancelResponse;
+import fr.belmerix.gind.external.todolist.GJaxbGetTasks;
+import fr.belmerix.gind.external.todolist.GJaxbGetTasksResponse;
+import fr.belmerix.gind.external.todolist.GJaxbGetUsers;
+import fr.belmerix.gind.external.todolist.GJaxbGetUsersResponse;
+import fr.belmerix.gind.external.todolist.GJaxbLogin;
+import fr.belmerix.gind.external.todolist.GJaxbLoginResponse;
+import fr.belmerix.gind.external.todolist.GJaxbLogout;
+import fr.belmerix.gind.external.todolist.GJaxbLogoutResponse;
+import fr.belmerix.gind.external.todolist.GJaxbToDo;
+import fr.belmerix.gind.external.todolist.GJaxbToDoResponse;
+import fr.belmerix.gind.external.todolist.GJaxbUpdateTask;
+import fr.belmerix.gind.external.todolist.GJaxbUpdateTaskResponse;
+import fr.belmerix.gind.external.todolist.TodolistExternal;
+import fr.belmerix.gind.external.todolist.TodolistProxy;
+import fr.belmerix.gind.generic.application.RestWebApplicationException;
+import fr.belmerix.gind.launcher.Configuration;
+import fr.belmerix.gind.marshaller.JSONJAXBContext;
+import fr.belmerix.gind.r.ioxo.commons.AbstractConnectorService;
+
+import jakarta.ws.rs.Consumes;
+import jakarta.ws.rs.POST;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.QueryParam;
+import jakarta.ws.rs.client.Client;
+import jakarta.ws.rs.client.ClientBuilder;
+import jakarta.ws.rs.client.Entity;
+import jakarta.ws.rs.client.Invocation;
+import jakarta.ws.rs.client.WebTarget;
+import jakarta.ws.rs.core.MediaType;
+import jakarta.ws.rs.core.Response;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Path("/{app}/mockServer")
+@Produces(MediaType.APPLICATION_JSON)
+@Consumes(MediaType.APPLICATION_JSON)
+public class ExternalConnectorResourceMock implements TodolistExternal, TodolistProxy {
+
+    private static Logger LOG = LoggerFactory.getLogger(ExternalConnectorResourceMock.class);
+
+    private Configuration conf = null;
+    private AbstractConnectorService connectorService = null;
+
+    public ExternalConnectorResourceMock(Configuration conf, AbstractConnectorService connectorService) throws Exception {
+        this.conf = conf;
+        this.connectorService = connectorService;
+    }
+
+    @POST
+    @Path("/sendTodo")
+    public GJaxbToDoResponse sendTodo(@QueryParam("address") String address, GJaxbToDo toDo) throws Exception {
+        // r-ioxo address
+        String externalAddress = address;
+
+        // client
+        Client client = ClientBuilder.newClient();
+        client.property("jersey.config.client.connectTimeout", 0);
+        client.property("jersey.config.client.readTimeout", 0);
+        String url = externalAddress;
+        LOG.info("r-ioxo try to send task to: " + url);
+        WebTarget webTarget = client.target(url);
+
+        //prepare service request
+        String jsonToDo = JSONJAXBContext.getInstance().marshallAnyElement(toDo).toString();
+
+        JSONObject toDoOrgJo = new JSONObject(jsonToDo);
+        JSONObject toDoJo = toDoOrgJo.getJSONObject("toDo");
+
+        InputStream source = new ByteArrayInputStream(toDoJo.toString().getBytes());
+        //make service call
+        Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+        Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+        if (response.getStatus() != 200) {
+            String error = response.readEntity(String.class);
+            LOG.error("Error from Server .... \n");
+            LOG.error(error);
+            throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+        }
+        String output = response.readEntity(String.class);
+
+        JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+        GJaxbToDoResponse toDoResponse = (GJaxbToDoResponse) jsonjaxbContext
+                .unmarshall("{ \"toDo\" : " + output + " }", GJaxbToDoResponse.class);
+        LOG.debug("todo sent => taskId: " + toDo.getTask().getTaskId() + " - userId: " + toDo.getUserId());
+        return toDoResponse;
+    }
+
+    @POST
+    @Path("/sendCancel")
+    public GJaxbCancelResponse sendCancel(@QueryParam("address") String address, GJaxbCancel cancel) throws Exception {
+        // r-ioxo address
+        String externalAddress = address;
+
+        // client
+        Client client = ClientBuilder.newClient();
+        client.property("jersey.config.client.connectTimeout", 0);
+        client.property("jersey.config.client.readTimeout", 0);
+        String url = externalAddress;
+        LOG.info("r-ioxo try to send cancel to: " + url);
+        WebTarget webTarget = client.target(url);
+
+        //prepare service request
+        String jsonCancel = JSONJAXBContext.getInstance().marshallAnyElement(cancel).toString();
+
+        JSONObject cancelOrgJo = new JSONObject(jsonCancel);
+        JSONObject cancelJo = cancelOrgJo.getJSONObject("cancel");
+
+        InputStream source = new ByteArrayInputStream(cancelJo.toString().getBytes());
+        //make service call
+        Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+        Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+        if (response.getStatus() != 200) {
+            String error = response.readEntity(String.class);
+            LOG.error("Error from Server .... \n");
+            LOG.error(error);
+            throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+        }
+        // the response body is not read; an empty response is returned
+        GJaxbCancelResponse cancelResponse = new GJaxbCancelResponse();
+        LOG.debug("cancel sent => taskId: " + cancel.getTaskId() + " - userId: " + cancel.getUserId());
+        return cancelResponse;
+    }
+
+    @POST
+    @Path("/toDo")
+    public GJaxbToDoResponse toDo(GJaxbToDo parameters) throws FaultMessage {
+        connectorService.sendEvent(parameters);
+        GJaxbToDoResponse response = new GJaxbToDoResponse();
+        response.setReceived(true);
+        return response;
+    }
+
+    @POST
+    @Path("/updateTask")
+    public GJaxbUpdateTaskResponse updateTask(GJaxbUpdateTask parameters) throws FaultMessage {
+        GJaxbUpdateTaskResponse updateTaskResponse = null;
+        try {
+            // r-ioxo address
+            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/updateTask";
+            // client
+            Client client = ClientBuilder.newClient();
+            String url = connectorAddress;
+            LOG.debug("address: " + url);
+            WebTarget webTarget = client.target(url);
+
+            //prepare service request
+            String jsonUpdateTask = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+
+            JSONObject updateTaskOrgJo = new JSONObject(jsonUpdateTask);
+            JSONObject updateTaskJo = updateTaskOrgJo.getJSONObject("updateTask");
+
+            InputStream source = new ByteArrayInputStream(updateTaskJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            String output = response.readEntity(String.class);
+
+            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+            updateTaskResponse = (GJaxbUpdateTaskResponse) jsonjaxbContext
+                    .unmarshall("{ \"updateTask\" : " + output + " }", GJaxbUpdateTaskResponse.class);
+            LOG.debug("update task => taskId: " + parameters.getTask().getTaskId());
+        } catch (Exception e) {
+            throw new RestWebApplicationException(e);
+        }
+        return updateTaskResponse;
+    }
+
+    @POST
+    @Path("/login")
+    public GJaxbLoginResponse login(GJaxbLogin parameters) throws FaultMessage {
+        GJaxbLoginResponse loginResponse = null;
+        try {
+            // r-ioxo address
+            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/login";
+            // client
+            Client client = ClientBuilder.newClient();
+            String url = connectorAddress;
+            LOG.debug("address: " + url);
+            WebTarget webTarget = client.target(url);
+
+            //prepare service request
+            String jsonLogin = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+
+            JSONObject loginOrgJo = new JSONObject(jsonLogin);
+            JSONObject loginJo = loginOrgJo.getJSONObject("login");
+
+            InputStream source = new ByteArrayInputStream(loginJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            String output = response.readEntity(String.class);
+
+            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+            loginResponse = (GJaxbLoginResponse) jsonjaxbContext
+                    .unmarshall("{ \"login\" : " + output + " }", GJaxbLoginResponse.class);
+            LOG.debug("login");
+        } catch (Exception e) {
+            throw new RestWebApplicationException(e);
+        }
+        return loginResponse;
+    }
+
+    @POST
+    @Path("/logout")
+    public GJaxbLogoutResponse logout(GJaxbLogout parameters) throws FaultMessage {
+        GJaxbLogoutResponse logoutResponse = null;
+        try {
+            // r-ioxo address
+            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/logout";
+            // client
+            Client client = ClientBuilder.newClient();
+            String url = connectorAddress;
+            LOG.debug("address: " + url);
+            WebTarget webTarget = client.target(url);
+
+            //prepare service request
+            String jsonLogout = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+
+            JSONObject logoutOrgJo = new JSONObject(jsonLogout);
+            JSONObject logoutJo = logoutOrgJo.getJSONObject("logout");
+
+            InputStream source = new ByteArrayInputStream(logoutJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            String output = response.readEntity(String.class);
+
+            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+            logoutResponse = (GJaxbLogoutResponse) jsonjaxbContext
+                    .unmarshall("{ \"logout\" : " + output + " }", GJaxbLogoutResponse.class);
+            LOG.debug("logout");
+        } catch (Exception e) {
+            throw new RestWebApplicationException(e);
+        }
+        return logoutResponse;
+    }
+
+    @POST
+    @Path("/getUsers")
+    public GJaxbGetUsersResponse getUsers(GJaxbGetUsers parameters) throws FaultMessage {
+        GJaxbGetUsersResponse getUsersResponse = null;
+        try {
+            // r-ioxo address
+            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getUsers";
+            // client
+            Client client = ClientBuilder.newClient();
+            String url = connectorAddress;
+            LOG.debug("address: " + url);
+            WebTarget webTarget = client.target(url);
+
+            //prepare service request
+            String jsonGetUsers = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+
+            JSONObject getUsersOrgJo = new JSONObject(jsonGetUsers);
+            JSONObject getUsersJo = getUsersOrgJo.getJSONObject("getUsers");
+
+            InputStream source = new ByteArrayInputStream(getUsersJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            String output = response.readEntity(String.class);
+
+            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+            getUsersResponse = (GJaxbGetUsersResponse) jsonjaxbContext
+                    .unmarshall("{ \"getUsers\" : " + output + " }", GJaxbGetUsersResponse.class);
+            LOG.debug("getUsers");
+        } catch (Exception e) {
+            throw new RestWebApplicationException(e);
+        }
+        return getUsersResponse;
+    }
+
+    @POST
+    @Path("/getTasks")
+    public GJaxbGetTasksResponse getTasks(GJaxbGetTasks parameters) throws FaultMessage {
+        GJaxbGetTasksResponse getTasksResponse = null;
+        try {
+            // r-ioxo address
+            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getTasks";
+            // client
+            Client client = ClientBuilder.newClient();
+            String url = connectorAddress;
+            LOG.debug("address: " + url);
+            WebTarget webTarget = client.target(url);
+
+            //prepare service request
+            String jsonGetTasks = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+
+            JSONObject getTasksOrgJo = new JSONObject(jsonGetTasks);
+            JSONObject getTasksJo = getTasksOrgJo.getJSONObject("getTasks");
+
+            InputStream source = new ByteArrayInputStream(getTasksJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            String output = response.readEntity(String.class);
+
+            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+            getTasksResponse = (GJaxbGetTasksResponse) jsonjaxbContext
+                    .unmarshall("{ \"getTasks\" : " + output + " }", GJaxbGetTasksResponse.class);
+            LOG.debug("getUsers");
+        } catch (Exception e) {
+            throw new RestWebApplicationException(e);
+        }
+        return getTasksResponse;
+    }
+
+    @POST
+    @Path("/cancel")
+    public GJaxbCancelResponse cancel(GJaxbCancel parameters) throws FaultMessage {
+        connectorService.sendEvent(parameters);
+        GJaxbCancelResponse response = new GJaxbCancelResponse();
+        response.setOut("ok");
+        return response;
+    }
+}
