@@ -18,10 +18,11 @@ import fr.belmerix.gind.marshaller.XMLJAXBContext;
 import fr.belmerix.gind.modeler.genericmodel.GJaxbProperty;
 import fr.belmerix.gind.models.generic.modeler.generic_model.GenericModelHelper;
 import fr.belmerix.gind.r.ioxo.commons.AbstractConnectorService;
+import fr.belmerix.gind.rio.dw.resources.GovResource;
 import fr.belmerix.gind.rio.dw.resources.ToDoListResource;
 
-import io.dropwizard.Configuration;
-import io.dropwizard.setup.Environment;
+import io.dropwizard.core.Configuration;
+import io.dropwizard.core.setup.Environment;
 
 import jakarta.ws.rs.client.Client;
 import jakarta.ws.rs.client.ClientBuilder;
@@ -51,6 +52,8 @@ public class RIOXOService extends AbstractConnectorService {
     protected static NotificationConsumerWebService HUMAN_TASK_CONSUMER = null;
 
     protected ToDoListResource toDoRsc = null;
+
+    protected GovResource govRsc = null;
 
     private Client client;
 

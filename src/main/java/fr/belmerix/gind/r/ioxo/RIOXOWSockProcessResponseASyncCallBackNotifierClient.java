@@ -1,9 +1,9 @@
 package fr.belmerix.gind.r.ioxo;
 
-import fr.belmerix.gind.defaultprocess.DefaultProcessASyncCallBack;
-import fr.belmerix.gind.defaultprocess.data.GJaxbSendASyncResponse;
-import fr.belmerix.gind.defaultprocess.data.GJaxbSendASyncResponseResponse;
 import fr.belmerix.gind.marshaller.JSONJAXBContext;
+import fr.belmerix.gind.process.instance.GJaxbSendASyncResponse;
+import fr.belmerix.gind.process.instance.GJaxbSendASyncResponseResponse;
+import fr.belmerix.gind.process.instance.ProcessInstanceASyncCallBack;
 import fr.belmerix.gind.websocket.command.WebsocketCommand;
 
 import jakarta.jws.WebService;
@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
         targetNamespace = "http://www.gind.belmerix.fr/DefaultProcess/", //
         wsdlLocation = "wsdl/DefaultProcess.wsdl", //
         endpointInterface = "fr.belmerix.gind.defaultprocess.DefaultProcessASyncCallBack")
-public class RIOXOWSockProcessResponseASyncCallBackNotifierClient implements DefaultProcessASyncCallBack {
+public class RIOXOWSockProcessResponseASyncCallBackNotifierClient implements ProcessInstanceASyncCallBack {
 
     private static final Logger LOG = LoggerFactory.getLogger(RIOXOWSockProcessResponseASyncCallBackNotifierClient.class.getName());
 

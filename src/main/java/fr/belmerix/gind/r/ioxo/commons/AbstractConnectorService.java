@@ -5,10 +5,10 @@ import fr.belmerix.gind.generic.application.utils.RestResourceManager;
 import fr.belmerix.gind.marshaller.AbstractJaxbObject;
 import fr.belmerix.gind.marshaller.JSONJAXBContext;
 import fr.belmerix.gind.rio.dw.resources.ExternalConnectorResourceMock;
-import fr.gind.emac.websocket.command.data.GJaxbGetResult;
+import fr.belmerix.gind.websocket.command.data.GJaxbGetResult;
 
-import io.dropwizard.Configuration;
-import io.dropwizard.setup.Environment;
+import io.dropwizard.core.Configuration;
+import io.dropwizard.core.setup.Environment;
 
 import java.util.HashMap;
 import java.util.Map;

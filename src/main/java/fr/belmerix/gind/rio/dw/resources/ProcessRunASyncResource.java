@@ -1,11 +1,11 @@
 package fr.belmerix.gind.rio.dw.resources;
 
-import fr.belmerix.gind.defaultprocess.data.GJaxbRunASyncResponse;
 import fr.belmerix.gind.event.consumer.NotificationConsumerWebService;
 import fr.belmerix.gind.generic.application.GindWebApplicationException;
 import fr.belmerix.gind.generic.application.users.DWUser;
 import fr.belmerix.gind.launcher.Configuration;
 import fr.belmerix.gind.modeler.metamodel.GJaxbEffectiveMetaModel;
+import fr.belmerix.gind.process.instance.GJaxbRunASyncResponse;
 import fr.belmerix.gind.processmonitoring.data.GJaxbSubscribeOnExchangesOfInstance;
 import fr.belmerix.gind.processmonitoring.data.GJaxbSubscribeOnExchangesOfInstanceResponse;
 import fr.belmerix.gind.rio.dw.resources.gov.CoreResource;

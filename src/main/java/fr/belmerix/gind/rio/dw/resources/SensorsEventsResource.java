@@ -16,17 +16,17 @@ import fr.belmerix.gind.launcher.Configuration;
 import fr.belmerix.gind.marshaller.XMLJAXBContext;
 import fr.belmerix.gind.modeler.genericmodel.GJaxbGenericModel;
 import fr.belmerix.gind.modeler.genericmodel.GJaxbNode;
-import fr.belmerix.gind.models.generic.modeler.GenericModelHelper;
+import fr.belmerix.gind.models.generic.modeler.generic_model.GenericModelHelper;
 import fr.belmerix.gind.r.ioxo.commons.AbstractConnectorService;
 import fr.gind.emac.event.event_producer_simulator.data.GJaxbSendEventToProvider;
 
 import io.swagger.annotations.Api;
 
-import javax.ws.rs.Consumes;
-import javax.ws.rs.POST;
-import javax.ws.rs.Path;
-import javax.ws.rs.Produces;
-import javax.ws.rs.core.MediaType;
+import jakarta.ws.rs.Consumes;
+import jakarta.ws.rs.POST;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.core.MediaType;
 
 import org.w3c.dom.Document;
 
@@ -78,8 +78,8 @@ public class SensorsEventsResource extends AbstractSensorsEventsResource {
 		GJaxbGetSensorsResponse res = super.getSensors(parameters);
 		try {
 			// We look for registered data sources in the knowledge space
-			GJaxbGenericModel dataSource = this.coreClient.singleQuery("match (ds:dataSource) return ds", parameters.getCollaborationName(),
-					parameters.getKnowledgeSpaceName(), null);
+			GJaxbGenericModel dataSource = CoreGovClient.singleQuery(this.coreClient, "match (ds:dataSource) return ds", parameters.getCollaborationName(),
+					parameters.getKnowledgeSpaceName());
 			if (dataSource != null) {
 				for (GJaxbNode ds : dataSource.getNode()) {
 					GJaxbSensor sensor = new GJaxbSensor();

@@ -1,7 +1,6 @@
 package fr.belmerix.gind.r.ioxo.mock.resources;
 
 import fr.belmerix.gind.commons.utils.io.FileUtil;
-import fr.belmerix.gind.commons.utils.jaxb.JSONJAXBContext;
 import fr.belmerix.gind.external.sensors.events.FaultMessage;
 import fr.belmerix.gind.external.sensors.events.GJaxbGetSensors;
 import fr.belmerix.gind.external.sensors.events.GJaxbGetSensorsResponse;
@@ -9,16 +8,17 @@ import fr.belmerix.gind.external.sensors.events.GJaxbSensorEventResponse;
 import fr.belmerix.gind.external.sensors.events.model.GJaxbSensorEvent;
 import fr.belmerix.gind.generic.application.RestWebApplicationException;
 import fr.belmerix.gind.launcher.Configuration;
+import fr.belmerix.gind.marshaller.JSONJAXBContext;
 import fr.belmerix.gind.r.ioxo.commons.AbstractConnectorService;
 import fr.belmerix.gind.rio.dw.resources.AbstractSensorsEventsResource;
 
 import io.swagger.annotations.Api;
 
-import javax.ws.rs.Consumes;
-import javax.ws.rs.POST;
-import javax.ws.rs.Path;
-import javax.ws.rs.Produces;
-import javax.ws.rs.core.MediaType;
+import jakarta.ws.rs.Consumes;
+import jakarta.ws.rs.POST;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.core.MediaType;
 
 /**
  * Fixed "external-connector" path segment, unlike the "{app}" template used by

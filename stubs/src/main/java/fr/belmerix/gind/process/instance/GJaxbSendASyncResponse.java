@@ -1,0 +1,19 @@
+// Stand-in for the process instance API's JAXB bean of an asynchronous response.
+package fr.belmerix.gind.process.instance;
+
+import fr.belmerix.gind.marshaller.AbstractJaxbObject;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlRootElement;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "sendASyncResponse")
+public class GJaxbSendASyncResponse extends AbstractJaxbObject {
+
+    protected String userId = null;
+
+    public String getUserId() {
+        return userId;
+    }
+}
