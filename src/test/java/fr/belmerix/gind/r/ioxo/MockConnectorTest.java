@@ -54,23 +54,23 @@ class MockConnectorTest {
     void toDoListAnswersAndPushesEachRequest() throws Exception {
         String todolist = MOCK + "/connector/todolist";
         assertEquals(true, postJSON(todolist + "/login", "{\"userId\":\"alice\"}").get("logged"));
-        assertEquals("alice", pubsub.next("login").get("userId"));
+        assertEquals("alice", pubsub.next("login", "").get("userId"));
         assertEquals(true, postJSON(todolist + "/logout", "{\"userId\":\"alice\"}").get("disconnected"));
-        assertEquals("alice", pubsub.next("logout").get("userId"));
+        assertEquals("alice", pubsub.next("logout", "").get("userId"));
         assertEquals(true, postJSON(todolist + "/updateTask", "{\"userId\":\"alice\",\"taskId\":\"t1\",\"status\":\"DONE\"}").get("updated"));
-        assertEquals("DONE", pubsub.next("updateTask").get("status"));
+        assertEquals("DONE", pubsub.next("updateTask", "").get("status"));
         assertTrue(preview("getUsersResponse.json").similar(postJSON(todolist + "/getUsers", "{}")));
-        pubsub.next("getUsers");
+        pubsub.next("getUsers", "");
         assertTrue(preview("getTasksResponse.json").similar(postJSON(todolist + "/getTasks", "{\"userId\":\"alice\"}")));
-        assertEquals("alice", pubsub.next("getTasks").get("userId"));
+        assertEquals("alice", pubsub.next("getTasks", "").get("userId"));
     }
 
     @Test
     void sensorsAnswerAndPushEachRequest() throws Exception {
         String sensors = MOCK + "/connector/sensorsEvents";
         assertEquals(true, postJSON(sensors + "/sensorEvent", "{\"sensorId\":\"ds1\"}").get("received"));
-        assertEquals("ds1", pubsub.next("sensorEvent").get("sensorId"));
+        assertEquals("ds1", pubsub.next("sensorEvent", "").get("sensorId"));
         assertTrue(preview("getSensorsResponse.json").similar(postJSON(sensors + "/getSensors", "{}")));
-        pubsub.next("getSensors");
+        pubsub.next("getSensors", "");
     }
 }

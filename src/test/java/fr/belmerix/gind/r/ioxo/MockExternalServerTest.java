@@ -36,22 +36,22 @@ class MockExternalServerTest {
     @Test
     void receivesToDoAndCancelAndPushesThem() throws Exception {
         assertEquals(true, postJSON(CONNECTOR + "/mockServer/toDo", TODO).get("received"));
-        JSONObject toDo = pubsub.next("toDo");
+        JSONObject toDo = pubsub.next("toDo", "");
         assertEquals("alice", toDo.get("userId"));
         assertEquals("Check", toDo.getJSONObject("task").get("name"));
 
         assertEquals("ok", postJSON(CONNECTOR + "/mockServer/cancel", CANCEL).get("out"));
-        assertEquals("t1", pubsub.next("cancel").get("taskId"));
+        assertEquals("t1", pubsub.next("cancel", "").get("taskId"));
     }
 
     @Test
     void relaysToDoAndCancelToTheAddressGiven() throws Exception {
         JSONObject answer = postJSON(CONNECTOR + "/mockServer/sendTodo?address=" + CONNECTOR + "/mockServer/toDo", TODO);
         assertEquals(true, answer.get("received"));
-        assertEquals("t1", pubsub.next("toDo").getJSONObject("task").get("taskId"));
+        assertEquals("t1", pubsub.next("toDo", "").getJSONObject("task").get("taskId"));
 
         assertTrue(postJSON(CONNECTOR + "/mockServer/sendCancel?address=" + CONNECTOR + "/mockServer/cancel", CANCEL).isEmpty());
-        assertEquals("alice", pubsub.next("cancel").get("userId"));
+        assertEquals("alice", pubsub.next("cancel", "").get("userId"));
     }
 
     @Test

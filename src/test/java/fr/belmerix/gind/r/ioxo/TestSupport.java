@@ -101,11 +101,12 @@ public class TestSupport {
         }
 
         /**
-         * The inner object of the next message under key, skipping the others.
+         * The inner object of the next message under key whose text holds text, skipping the
+         * others.
          */
-        JSONObject next(String key) throws Exception {
+        JSONObject next(String key, String text) throws Exception {
             for (JSONObject message = messages.poll(10, TimeUnit.SECONDS); message != null; message = messages.poll(10, TimeUnit.SECONDS)) {
-                if (message.has(key)) {
+                if (message.has(key) && message.toString().contains(text)) {
                     return message.getJSONObject(key);
                 }
             }
@@ -113,11 +114,11 @@ public class TestSupport {
         }
 
         /**
-         * Whether a message under key comes within the given time.
+         * Whether a message under key whose text holds text comes within the given time.
          */
-        boolean receives(String key, long millis) throws Exception {
+        boolean receives(String key, String text, long millis) throws Exception {
             for (JSONObject message = messages.poll(millis, TimeUnit.MILLISECONDS); message != null; message = messages.poll(millis, TimeUnit.MILLISECONDS)) {
-                if (message.has(key)) {
+                if (message.has(key) && message.toString().contains(text)) {
                     return true;
                 }
             }
