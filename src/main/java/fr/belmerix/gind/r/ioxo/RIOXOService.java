@@ -19,6 +19,7 @@ import fr.belmerix.gind.modeler.genericmodel.GJaxbProperty;
 import fr.belmerix.gind.models.generic.modeler.generic_model.GenericModelHelper;
 import fr.belmerix.gind.r.ioxo.commons.AbstractConnectorService;
 import fr.belmerix.gind.rio.dw.resources.GovResource;
+import fr.belmerix.gind.rio.dw.resources.SensorsEventsResource;
 import fr.belmerix.gind.rio.dw.resources.ToDoListResource;
 
 import io.dropwizard.core.Configuration;
@@ -81,6 +82,7 @@ public class RIOXOService extends AbstractConnectorService {
         String callbackAddress = createNotifierForHumanTaskEvent();
         toDoRsc = new ToDoListResource(conf, this, callbackAddress);
         resourcesManager.addResource(toDoRsc);
+        resourcesManager.addResource(new SensorsEventsResource(conf, this));
     }
 
     private String createNotifierForHumanTaskEvent() throws Exception {

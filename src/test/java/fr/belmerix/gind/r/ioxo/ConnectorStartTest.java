@@ -9,6 +9,7 @@ import fr.belmerix.gind.r.ioxo.launcher.ConnectorLauncher;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.Writer;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -17,18 +18,17 @@ import org.junit.jupiter.api.Test;
 class ConnectorStartTest {
 
     /**
-     * Reads the process output up to the end of text.
+     * Reads the process output until it holds each of texts, the log coming in its own time.
      */
-    private static String readUntil(BufferedReader out, String text) throws Exception {
+    private static void readUntil(BufferedReader out, String... texts) throws Exception {
         StringBuilder read = new StringBuilder();
-        while (read.indexOf(text) < 0) {
+        while (!Arrays.stream(texts).allMatch(text -> read.indexOf(text) >= 0)) {
             int c = out.read();
             if (c < 0) {
-                throw new AssertionError("ended before " + text + ": " + read);
+                throw new AssertionError("ended before " + Arrays.toString(texts) + ": " + read);
             }
             read.append((char) c);
         }
-        return read.toString();
     }
 
     @Test
@@ -37,8 +37,7 @@ class ConnectorStartTest {
                 "src/test/resources/start.properties").redirectErrorStream(true).start();
         try {
             BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String started = readUntil(out, "r-ioxo> ");
-            assertTrue(started.contains("|_____/_/\\_\\\\__\\___|") && started.contains("http://localhost:9120/r-ioxo"), started);
+            readUntil(out, "|_____/_/\\_\\\\__\\___|", "http://localhost:9120/r-ioxo\n", "r-ioxo> ");
 
             JSONObject context = TestSupport.getJSON("http://localhost:9120/r-ioxo/context");
             assertEquals("r-ioxo", context.get("name"));
@@ -48,7 +47,7 @@ class ConnectorStartTest {
             Writer in = process.outputWriter();
             in.write("info\n");
             in.flush();
-            assertTrue(readUntil(out, "r-ioxo> ").contains("- url: http://localhost:9120/r-ioxo"));
+            readUntil(out, "- url: http://localhost:9120/r-ioxo\n");
             in.write("stop\n");
             in.flush();
             assertTrue(process.waitFor(30, TimeUnit.SECONDS));
