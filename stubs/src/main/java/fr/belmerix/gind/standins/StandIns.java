@@ -1,5 +1,6 @@
-// Starts the plain stand-ins of the servers the connector talks to, from the settings file: the
-// human task server, the governance server and the event producer simulator manager.
+// Plain stand-in launcher: starts the stand-ins of the servers the connector talks to, from the
+// settings file: the human task server, the governance server and the event producer simulator
+// manager.
 package fr.belmerix.gind.standins;
 
 import fr.belmerix.gind.event.producer.simulator.EventProducerSimulatorWebService;
