@@ -18,7 +18,6 @@ import java.util.concurrent.Executors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class HumanTaskWebService implements Humantask {
@@ -99,12 +98,8 @@ public class HumanTaskWebService implements Humantask {
                         notify.getNotificationMessage().add(new GJaxbNotify.NotificationMessage());
                         notify.getNotificationMessage().get(0).setMessage(new GJaxbNotify.Message());
                         notify.getNotificationMessage().get(0).getMessage().setAny(message);
-                        Document doc = message.getOwnerDocument();
-                        for (String name : new String[] { "createAt", "sendAt" }) {
-                            Element date = doc.createElementNS("http://www.gind.belmerix.fr", name);
-                            date.setTextContent("createAt".equals(name) ? createAt : XMLGregorianCalendarHelper.getInstance().getNewCalendar().toXMLFormat());
-                            notify.getAny().add(date);
-                        }
+                        addDate(notify, "createAt", createAt);
+                        addDate(notify, "sendAt", XMLGregorianCalendarHelper.getInstance().getNewCalendar().toXMLFormat());
                         SOAPHelper.call(subscription.getCallbackAddress(), notify, null);
                     } catch (Exception e) {
                         LOG.warn("notification to " + subscription.getCallbackAddress() + " failed: " + e.getMessage(), e);
@@ -112,5 +107,11 @@ public class HumanTaskWebService implements Humantask {
                 }
             }
         });
+    }
+
+    private static void addDate(GJaxbNotify notify, String name, String date) {
+        Element element = notify.getNotificationMessage().get(0).getMessage().getAny().getOwnerDocument().createElementNS("http://www.gind.belmerix.fr", name);
+        element.setTextContent(date);
+        notify.getAny().add(element);
     }
 }
