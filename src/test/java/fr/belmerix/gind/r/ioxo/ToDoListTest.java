@@ -162,7 +162,7 @@ class ToDoListTest {
         assertEquals("ACCEPT", valueInStandIn("t-i", "Acceptance"));
         assertEquals("DONE", valueInStandIn("t-i", "Achieved"));
         assertNotNull(valueInStandIn("t-i", "Achieved Date"));
-        assertTrue(new JSONObject(valueInStandIn("t-i", "duration")).getDouble("realValue") >= 1);
+        assertTrue(new JSONObject(valueInStandIn("t-i", "duration")).getDouble("realValue") >= 2);
         assertEquals("DONE", getTasks("ivy").getJSONObject(0).get("status"));
 
         postJSON(TODOLIST + "/updateTask", "{\"userId\":\"ivy\",\"taskId\":\"t-i\",\"status\":\"ERROR\"}");
@@ -200,7 +200,7 @@ class ToDoListTest {
         sendTask("addHumanTaskEvent", "t-k", "kim", "");
         pubsub.next("toDo", "t-k");
         String[][] requests = { { "login", "{\"userId\":\"kim\"}" }, { "logout", "{\"userId\":\"kim\"}" }, { "getUsers", "{}" }, { "getTasks", "{\"userId\":\"kim\"}" },
-                { "updateTask", "{\"userId\":\"kim\",\"taskId\":\"t-k\",\"status\":\"DONE\",\"task\":{\"taskId\":\"t-k\"}}" } };
+                { "updateTask", "{\"userId\":\"kim\",\"taskId\":\"t-k\",\"status\":\"DONE\"}" } };
         for (String[] request : requests) {
             JSONObject relayed = postJSON(CONNECTOR + "/mockServer/" + request[0], request[1]);
             assertTrue(postJSON(TODOLIST + "/" + request[0], request[1]).similar(relayed), request[0] + ": " + relayed);

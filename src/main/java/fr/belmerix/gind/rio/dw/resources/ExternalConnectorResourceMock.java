@@ -175,7 +175,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
             updateTaskResponse = (GJaxbUpdateTaskResponse) jsonjaxbContext
                     .unmarshall("{ \"updateTask\" : " + output + " }", GJaxbUpdateTaskResponse.class);
-            LOG.debug("update task => taskId: " + parameters.getTask().getTaskId());
+            LOG.debug("update task => taskId: " + parameters.getTaskId());
         } catch (Exception e) {
             throw new RestWebApplicationException(e);
         }

@@ -157,7 +157,7 @@ public class ToDoListResource extends AbstractToDoListResource {
 						.getNewCalendar(achievedDate.getValue().toString()).toGregorianCalendar().getTime();
 				GJaxbIndicatorValue durationInd = Indicator.parseJSONIndicatorValue(duration.getValue());
 				durationInd
-						.setRealValue((float) Math.ceil(Math.abs(doneDate.getTime() - acceptDate.getTime()) / 1000L));
+						.setRealValue((float) Math.ceil(Math.abs(doneDate.getTime() - acceptDate.getTime()) / 1000.0));
 				duration.setValue(Indicator.toString(durationInd));
 			}
 

@@ -14,7 +14,6 @@ public class GJaxbUpdateTask extends AbstractJaxbObject {
     protected String userId = null;
     protected String taskId = null;
     protected GJaxbStatusType status = null;
-    protected GJaxbTask task = null;
 
     public String getUserId() {
         return userId;
@@ -26,9 +25,5 @@ public class GJaxbUpdateTask extends AbstractJaxbObject {
 
     public GJaxbStatusType getStatus() {
         return status;
-    }
-
-    public GJaxbTask getTask() {
-        return task;
     }
 }
