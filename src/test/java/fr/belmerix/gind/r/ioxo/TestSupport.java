@@ -105,24 +105,31 @@ public class TestSupport {
          * others.
          */
         JSONObject next(String key, String text) throws Exception {
-            for (JSONObject message = messages.poll(10, TimeUnit.SECONDS); message != null; message = messages.poll(10, TimeUnit.SECONDS)) {
-                if (message.has(key) && message.toString().contains(text)) {
-                    return message.getJSONObject(key);
-                }
+            JSONObject message = find(key, text, 10000);
+            if (message == null) {
+                throw new AssertionError("no " + key + " message");
             }
-            throw new AssertionError("no " + key + " message");
+            return message.getJSONObject(key);
         }
 
         /**
          * Whether a message under key whose text holds text comes within the given time.
          */
         boolean receives(String key, String text, long millis) throws Exception {
+            return find(key, text, millis) != null;
+        }
+
+        /**
+         * The next message under key whose text holds text, skipping the others, or null when
+         * none comes within millis of the one before.
+         */
+        private JSONObject find(String key, String text, long millis) throws Exception {
             for (JSONObject message = messages.poll(millis, TimeUnit.MILLISECONDS); message != null; message = messages.poll(millis, TimeUnit.MILLISECONDS)) {
                 if (message.has(key) && message.toString().contains(text)) {
-                    return true;
+                    return message;
                 }
             }
-            return false;
+            return null;
         }
 
         void close() {

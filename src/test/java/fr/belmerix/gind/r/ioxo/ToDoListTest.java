@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import fr.belmerix.gind.humantask.GJaxbSubscribeTasksByUser;
 import fr.belmerix.gind.modeler.genericmodel.GJaxbProperty;
+import fr.belmerix.gind.models.generic.modeler.generic_model.GenericModelHelper;
 import fr.belmerix.gind.r.ioxo.TestSupport.Pubsub;
 
 import java.net.InetSocketAddress;
@@ -73,12 +74,8 @@ class ToDoListTest {
     }
 
     private static String valueInStandIn(String taskId, String property) {
-        for (GJaxbProperty p : humanTask.getTasksByIds().get(taskId).getNode().getProperty()) {
-            if (p.getName().equals(property)) {
-                return p.getValue();
-            }
-        }
-        return null;
+        GJaxbProperty found = GenericModelHelper.findProperty(property, humanTask.getTasksByIds().get(taskId).getNode().getProperty());
+        return found == null ? null : found.getValue();
     }
 
     @Test

@@ -12,14 +12,12 @@ import fr.belmerix.gind.modeler.genericmodel.GJaxbProperty;
 import fr.gind.emac.gov.core_gov.CoreGov;
 import fr.gind.emac.gov.core_gov.GJaxbSingleQuery;
 
-import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -35,9 +33,7 @@ public class GovernanceWebService implements CoreGov {
     private List<StoredNode> nodes = new ArrayList<>();
 
     private GovernanceWebService(String storage) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        NodeList elements = factory.newDocumentBuilder().parse(new File(storage)).getDocumentElement().getElementsByTagName("node");
+        NodeList elements = SOAPHelper.parse(new FileInputStream(storage)).getDocumentElement().getElementsByTagName("node");
         for (int i = 0; i < elements.getLength(); i++) {
             Element element = (Element) elements.item(i);
             GJaxbNode node = XMLJAXBContext.getInstance().unmarshallDocument(SOAPHelper.newDocument(element), GJaxbNode.class);

@@ -128,7 +128,7 @@ public class SOAPHelper {
         return factory;
     }
 
-    private static Document parse(InputStream in) throws Exception {
+    public static Document parse(InputStream in) throws Exception {
         try (in) {
             return newDocumentBuilderFactory().newDocumentBuilder().parse(in);
         }
