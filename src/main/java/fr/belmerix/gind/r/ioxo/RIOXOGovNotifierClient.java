@@ -5,7 +5,6 @@ import fr.belmerix.gind.event.helper.WSNHelper;
 import fr.belmerix.gind.eventtype.GJaxbAddNodeEvent;
 import fr.belmerix.gind.eventtype.GJaxbRemoveNodeEvent;
 import fr.belmerix.gind.eventtype.GJaxbUpdateNodeEvent;
-import fr.belmerix.gind.external.todolist.FaultMessage;
 import fr.belmerix.gind.marshaller.JSONJAXBContext;
 import fr.belmerix.gind.marshaller.XMLJAXBContext;
 import fr.belmerix.gind.rio.dw.resources.bo.SubscribeRequest;
@@ -107,7 +106,8 @@ public class RIOXOGovNotifierClient extends AbstractNotifierClient {
 	                String error = response.readEntity(String.class);
 	                LOG.error("Error from Server .... \n");
 	                LOG.error(error);
-	                throw new FaultMessage("Failed on OSM Server (HTTP error code : " + response.getStatus() + ") : " + error, null);
+	                LOG.error("Failed on OSM Server (HTTP error code : " + response.getStatus() + ") at " + url);
+	                continue;
 	            }
 
 	            String output = response.readEntity(String.class);

@@ -35,6 +35,7 @@ import jakarta.ws.rs.core.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -121,7 +122,7 @@ public class RIOXOService extends AbstractConnectorService {
         acceptanceDate.setValue(XMLGregorianCalendarHelper.getInstance().getNewCalendar().toXMLFormat());
         if (toDoRsc.getTasksByTaskIdsByUserIds().get(hte.getTask().getUserId()) == null) {
             LOG.debug("adding todo rsc " + hte.getTask().getUserId() + " " + GenericModelHelper.getName(hte.getTask().getNode()));
-            toDoRsc.getTasksByTaskIdsByUserIds().put(hte.getTask().getUserId(), new HashMap<>());
+            toDoRsc.getTasksByTaskIdsByUserIds().put(hte.getTask().getUserId(), Collections.synchronizedMap(new HashMap<>()));
         }
         toDoRsc.getTasksByTaskIdsByUserIds().get(hte.getTask().getUserId()).put(hte.getTask().getTaskId(), hte);
 

@@ -4,6 +4,7 @@ import static fr.belmerix.gind.r.ioxo.TestSupport.CONNECTOR;
 import static fr.belmerix.gind.r.ioxo.TestSupport.post;
 import static fr.belmerix.gind.r.ioxo.TestSupport.postJSON;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.belmerix.gind.r.ioxo.TestSupport.Pubsub;
@@ -61,5 +62,16 @@ class MockExternalServerTest {
             assertEquals(500, response.statusCode());
             assertTrue(response.body().contains("HTTP error code : 404"), response.body());
         }
+    }
+
+    @Test
+    void relayToAnAddressOffTheExternalServerIsRefused() throws Exception {
+        String other = "http://127.0.0.1:9110/r-ioxo/mockServer";
+        HttpResponse<String> response = post(CONNECTOR + "/mockServer/sendTodo?address=" + other + "/toDo", TODO.replace("t1", "t9"));
+        assertEquals(500, response.statusCode());
+        assertTrue(response.body().contains("not allowed"), response.body());
+        assertFalse(pubsub.receives("toDo", "t9", 1000));
+        assertEquals(500, post(CONNECTOR + "/mockServer/sendCancel?address=" + other + "/cancel", CANCEL.replace("t1", "t9")).statusCode());
+        assertFalse(pubsub.receives("cancel", "t9", 1000));
     }
 }

@@ -37,6 +37,7 @@ import jakarta.ws.rs.core.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.URI;
 
 import org.json.JSONObject;
 import org.slf4j.Logger;
@@ -62,38 +63,45 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     public GJaxbToDoResponse sendTodo(@QueryParam("address") String address, GJaxbToDo toDo) throws Exception {
         // r-ioxo address
         String externalAddress = address;
+        if (!URI.create(externalAddress).resolve("/").equals(URI.create((String) conf.getProperties().get("external-server")).resolve("/"))) {
+            throw new Exception("Address not allowed, not on the external server: " + externalAddress);
+        }
 
         // client
         Client client = ClientBuilder.newClient();
-        client.property("jersey.config.client.connectTimeout", 0);
-        client.property("jersey.config.client.readTimeout", 0);
-        String url = externalAddress;
-        LOG.info("r-ioxo try to send task to: " + url);
-        WebTarget webTarget = client.target(url);
+        try {
+            client.property("jersey.config.client.connectTimeout", 0);
+            client.property("jersey.config.client.readTimeout", 0);
+            String url = externalAddress;
+            LOG.info("r-ioxo try to send task to: " + url);
+            WebTarget webTarget = client.target(url);
 
-        //prepare service request
-        String jsonToDo = JSONJAXBContext.getInstance().marshallAnyElement(toDo).toString();
+            //prepare service request
+            String jsonToDo = JSONJAXBContext.getInstance().marshallAnyElement(toDo).toString();
 
-        JSONObject toDoOrgJo = new JSONObject(jsonToDo);
-        JSONObject toDoJo = toDoOrgJo.getJSONObject("toDo");
+            JSONObject toDoOrgJo = new JSONObject(jsonToDo);
+            JSONObject toDoJo = toDoOrgJo.getJSONObject("toDo");
 
-        InputStream source = new ByteArrayInputStream(toDoJo.toString().getBytes());
-        //make service call
-        Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
-        Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
-        if (response.getStatus() != 200) {
-            String error = response.readEntity(String.class);
-            LOG.error("Error from Server .... \n");
-            LOG.error(error);
-            throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            InputStream source = new ByteArrayInputStream(toDoJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            String output = response.readEntity(String.class);
+
+            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
+            GJaxbToDoResponse toDoResponse = (GJaxbToDoResponse) jsonjaxbContext
+                    .unmarshall("{ \"toDo\" : " + output + " }", GJaxbToDoResponse.class);
+            LOG.debug("todo sent => taskId: " + toDo.getTask().getTaskId() + " - userId: " + toDo.getUserId());
+            return toDoResponse;
+        } finally {
+            client.close();
         }
-        String output = response.readEntity(String.class);
-
-        JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-        GJaxbToDoResponse toDoResponse = (GJaxbToDoResponse) jsonjaxbContext
-                .unmarshall("{ \"toDo\" : " + output + " }", GJaxbToDoResponse.class);
-        LOG.debug("todo sent => taskId: " + toDo.getTask().getTaskId() + " - userId: " + toDo.getUserId());
-        return toDoResponse;
     }
 
     @POST
@@ -101,35 +109,42 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     public GJaxbCancelResponse sendCancel(@QueryParam("address") String address, GJaxbCancel cancel) throws Exception {
         // r-ioxo address
         String externalAddress = address;
+        if (!URI.create(externalAddress).resolve("/").equals(URI.create((String) conf.getProperties().get("external-server")).resolve("/"))) {
+            throw new Exception("Address not allowed, not on the external server: " + externalAddress);
+        }
 
         // client
         Client client = ClientBuilder.newClient();
-        client.property("jersey.config.client.connectTimeout", 0);
-        client.property("jersey.config.client.readTimeout", 0);
-        String url = externalAddress;
-        LOG.info("r-ioxo try to send cancel to: " + url);
-        WebTarget webTarget = client.target(url);
+        try {
+            client.property("jersey.config.client.connectTimeout", 0);
+            client.property("jersey.config.client.readTimeout", 0);
+            String url = externalAddress;
+            LOG.info("r-ioxo try to send cancel to: " + url);
+            WebTarget webTarget = client.target(url);
 
-        //prepare service request
-        String jsonCancel = JSONJAXBContext.getInstance().marshallAnyElement(cancel).toString();
+            //prepare service request
+            String jsonCancel = JSONJAXBContext.getInstance().marshallAnyElement(cancel).toString();
 
-        JSONObject cancelOrgJo = new JSONObject(jsonCancel);
-        JSONObject cancelJo = cancelOrgJo.getJSONObject("cancel");
+            JSONObject cancelOrgJo = new JSONObject(jsonCancel);
+            JSONObject cancelJo = cancelOrgJo.getJSONObject("cancel");
 
-        InputStream source = new ByteArrayInputStream(cancelJo.toString().getBytes());
-        //make service call
-        Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
-        Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
-        if (response.getStatus() != 200) {
-            String error = response.readEntity(String.class);
-            LOG.error("Error from Server .... \n");
-            LOG.error(error);
-            throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            InputStream source = new ByteArrayInputStream(cancelJo.toString().getBytes());
+            //make service call
+            Invocation.Builder invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON);
+            Response response = invocationBuilder.post(Entity.entity(source, MediaType.APPLICATION_JSON));
+            if (response.getStatus() != 200) {
+                String error = response.readEntity(String.class);
+                LOG.error("Error from Server .... \n");
+                LOG.error(error);
+                throw new Exception("Failed on Server (HTTP error code : " + response.getStatus() + ") : " + error);
+            }
+            // the response body is not read; an empty response is returned
+            GJaxbCancelResponse cancelResponse = new GJaxbCancelResponse();
+            LOG.debug("cancel sent => taskId: " + cancel.getTaskId() + " - userId: " + cancel.getUserId());
+            return cancelResponse;
+        } finally {
+            client.close();
         }
-        // the response body is not read; an empty response is returned
-        GJaxbCancelResponse cancelResponse = new GJaxbCancelResponse();
-        LOG.debug("cancel sent => taskId: " + cancel.getTaskId() + " - userId: " + cancel.getUserId());
-        return cancelResponse;
     }
 
     @POST
@@ -145,11 +160,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @Path("/updateTask")
     public GJaxbUpdateTaskResponse updateTask(GJaxbUpdateTask parameters) throws FaultMessage {
         GJaxbUpdateTaskResponse updateTaskResponse = null;
+        // client
+        Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
             String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/updateTask";
-            // client
-            Client client = ClientBuilder.newClient();
             String url = connectorAddress;
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
@@ -178,6 +193,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             LOG.debug("update task => taskId: " + parameters.getTaskId());
         } catch (Exception e) {
             throw new RestWebApplicationException(e);
+        } finally {
+            client.close();
         }
         return updateTaskResponse;
     }
@@ -186,11 +203,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @Path("/login")
     public GJaxbLoginResponse login(GJaxbLogin parameters) throws FaultMessage {
         GJaxbLoginResponse loginResponse = null;
+        // client
+        Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
             String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/login";
-            // client
-            Client client = ClientBuilder.newClient();
             String url = connectorAddress;
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
@@ -219,6 +236,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             LOG.debug("login");
         } catch (Exception e) {
             throw new RestWebApplicationException(e);
+        } finally {
+            client.close();
         }
         return loginResponse;
     }
@@ -227,11 +246,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @Path("/logout")
     public GJaxbLogoutResponse logout(GJaxbLogout parameters) throws FaultMessage {
         GJaxbLogoutResponse logoutResponse = null;
+        // client
+        Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
             String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/logout";
-            // client
-            Client client = ClientBuilder.newClient();
             String url = connectorAddress;
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
@@ -260,6 +279,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             LOG.debug("logout");
         } catch (Exception e) {
             throw new RestWebApplicationException(e);
+        } finally {
+            client.close();
         }
         return logoutResponse;
     }
@@ -268,11 +289,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @Path("/getUsers")
     public GJaxbGetUsersResponse getUsers(GJaxbGetUsers parameters) throws FaultMessage {
         GJaxbGetUsersResponse getUsersResponse = null;
+        // client
+        Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
             String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getUsers";
-            // client
-            Client client = ClientBuilder.newClient();
             String url = connectorAddress;
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
@@ -301,6 +322,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             LOG.debug("getUsers");
         } catch (Exception e) {
             throw new RestWebApplicationException(e);
+        } finally {
+            client.close();
         }
         return getUsersResponse;
     }
@@ -309,11 +332,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @Path("/getTasks")
     public GJaxbGetTasksResponse getTasks(GJaxbGetTasks parameters) throws FaultMessage {
         GJaxbGetTasksResponse getTasksResponse = null;
+        // client
+        Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
             String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getTasks";
-            // client
-            Client client = ClientBuilder.newClient();
             String url = connectorAddress;
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
@@ -342,6 +365,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             LOG.debug("getUsers");
         } catch (Exception e) {
             throw new RestWebApplicationException(e);
+        } finally {
+            client.close();
         }
         return getTasksResponse;
     }

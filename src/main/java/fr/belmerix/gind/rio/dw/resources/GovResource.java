@@ -16,8 +16,8 @@ import jakarta.ws.rs.Path;
 import jakarta.ws.rs.Produces;
 import jakarta.ws.rs.core.MediaType;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bson.internal.Base64;
 
@@ -30,7 +30,7 @@ import org.bson.internal.Base64;
 @Consumes(MediaType.APPLICATION_JSON)
 public class GovResource {
 
-	private Map<String, SubscribeRequest> jsonConsumerClients = new HashMap<>();
+	private Map<String, SubscribeRequest> jsonConsumerClients = new ConcurrentHashMap<>();
 
 	public GovResource(Configuration conf) throws Exception {
 

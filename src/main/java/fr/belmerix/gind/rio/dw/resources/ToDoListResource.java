@@ -42,6 +42,7 @@ import jakarta.ws.rs.POST;
 import jakarta.ws.rs.Path;
 import jakarta.ws.rs.Produces;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,10 +59,11 @@ public class ToDoListResource extends AbstractToDoListResource {
 	private CoreGov coreClient = null;
 	private ModelsGov modelsClient = null;
 
-	private Map<String, String> subscriptionIDsByUserIds = new HashMap<String, String>();
+	private Map<String, String> subscriptionIDsByUserIds = Collections.synchronizedMap(new HashMap<String, String>());
 
-	private Map<String, String> callbackAddressByUserIds = new HashMap<String, String>();
-	private Map<String, Map<String, GJaxbAddHumanTaskEvent>> tasksByTaskIdsByUserIds = new HashMap<>();
+	private Map<String, String> callbackAddressByUserIds = Collections.synchronizedMap(new HashMap<String, String>());
+	private Map<String, Map<String, GJaxbAddHumanTaskEvent>> tasksByTaskIdsByUserIds = Collections
+			.synchronizedMap(new HashMap<>());
 
 	public ToDoListResource(Configuration conf, AbstractConnectorService connectorService, String callbackAddress)
 			throws Exception {
@@ -95,7 +97,13 @@ public class ToDoListResource extends AbstractToDoListResource {
 			reqSubs.setCallbackAddress(callbackAddress);
 			GJaxbSubscribeTasksByUserResponse respSubs = htClient.subscribeTasksByUser(reqSubs);
 			// --- keep the subscriptionId in order to stop the subscription when user logout.
-			this.subscriptionIDsByUserIds.put(parameters.getUserId(), respSubs.getSubscriptionId());
+			String previousId = this.subscriptionIDsByUserIds.put(parameters.getUserId(), respSubs.getSubscriptionId());
+			// --- stop the subscription of an earlier login.
+			if (previousId != null) {
+				GJaxbUnSubscribeTasksByUser reqUnSubs = new GJaxbUnSubscribeTasksByUser();
+				reqUnSubs.setSubscriptionId(previousId);
+				this.htClient.unSubscribeTasksByUser(reqUnSubs);
+			}
 			response.setLogged(true);
 			return response;
 		} catch (Exception e) {
