@@ -164,7 +164,7 @@ public class RIOXOService extends AbstractConnectorService {
             }
 
             String output = response.readEntity(String.class);
-            GJaxbToDoResponse toDoResponse = (GJaxbToDoResponse) JSONJAXBContext.getInstance()
+            GJaxbToDoResponse toDoResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"toDo\" : " + output + " }", GJaxbToDoResponse.class);
             LOG.debug("todo sent => taskId: " + hte.getTask().getTaskId() + " - userId: " + hte.getTask().getUserId());
         }
@@ -211,7 +211,7 @@ public class RIOXOService extends AbstractConnectorService {
                 }
 
                 String output = response.readEntity(String.class);
-                GJaxbCancelResponse cancelResponse = (GJaxbCancelResponse) JSONJAXBContext.getInstance()
+                GJaxbCancelResponse cancelResponse = JSONJAXBContext.getInstance()
                         .unmarshall("{ \"cancel\" : " + output + " }", GJaxbCancelResponse.class);
                 LOG.debug("cancel sent => taskId: " + hte.getTask().getTaskId() + " - userId: " + hte.getTask().getUserId());
             }

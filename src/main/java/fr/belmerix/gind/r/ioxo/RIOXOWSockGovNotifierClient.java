@@ -63,32 +63,32 @@ public class RIOXOWSockGovNotifierClient extends AbstractRIOXOWSockNotifier {
     }
 
     public List<WSockResult> addNodeEvent(Document doc) throws Exception {
-        GJaxbAddNodeEvent event = (GJaxbAddNodeEvent) XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbAddNodeEvent.class);
+        GJaxbAddNodeEvent event = XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbAddNodeEvent.class);
         // Events lacking a collaboration or knowledge space name are dropped, and null tells the
         // caller to send nothing. The two handlers below follow the same rule.
         if (event.getCollaborationName() != null && event.getKnowledgeSpaceName() != null) {
             String jsonPayload = JSONJAXBContext.getInstance().marshallAnyElement(event);
             // Arrays.asList gives a fixed-size list, so callers cannot add to it.
-            return Arrays.asList(new WSockResult[] { WSockResult.newResultForUc("addNodeEvent", jsonPayload, event.getCollaborationName(), event.getKnowledgeSpaceName()) });
+            return Arrays.asList(WSockResult.newResultForUc("addNodeEvent", jsonPayload, event.getCollaborationName(), event.getKnowledgeSpaceName()));
         }
         return null;
     }
 
     public List<WSockResult> updateNodeEvent(Document doc) throws Exception {
-        GJaxbUpdateNodeEvent event = (GJaxbUpdateNodeEvent) XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbUpdateNodeEvent.class);
+        GJaxbUpdateNodeEvent event = XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbUpdateNodeEvent.class);
         if (event.getCollaborationName() != null && event.getKnowledgeSpaceName() != null) {
             String jsonPayload = JSONJAXBContext.getInstance().marshallAnyElement(event);
-            return Arrays.asList(new WSockResult[] { WSockResult.newResultForUc("updateNodeEvent", jsonPayload, event.getCollaborationName(), event.getKnowledgeSpaceName()) });
+            return Arrays.asList(WSockResult.newResultForUc("updateNodeEvent", jsonPayload, event.getCollaborationName(), event.getKnowledgeSpaceName()));
 
         }
         return null;
     }
 
     public List<WSockResult> removeNodeEvent(Document doc) throws Exception {
-        GJaxbRemoveNodeEvent event = (GJaxbRemoveNodeEvent) XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbRemoveNodeEvent.class);
+        GJaxbRemoveNodeEvent event = XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbRemoveNodeEvent.class);
         if (event.getCollaborationName() != null && event.getKnowledgeSpaceName() != null) {
             String jsonPayload = JSONJAXBContext.getInstance().marshallAnyElement(event);
-            return Arrays.asList(new WSockResult[] { WSockResult.newResultForUc("removeNodeEvent", jsonPayload, event.getCollaborationName(), event.getKnowledgeSpaceName()) });
+            return Arrays.asList(WSockResult.newResultForUc("removeNodeEvent", jsonPayload, event.getCollaborationName(), event.getKnowledgeSpaceName()));
         }
         return null;
     }

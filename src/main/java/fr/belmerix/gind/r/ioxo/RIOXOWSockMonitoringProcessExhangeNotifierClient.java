@@ -45,7 +45,7 @@ public class RIOXOWSockMonitoringProcessExhangeNotifierClient extends AbstractRI
     }
 
     public List<WSockResult> onMonitoringProgression(Document doc) throws Exception {
-        GJaxbMonitoringProcessInstanceProgressionEvent me = (GJaxbMonitoringProcessInstanceProgressionEvent) XMLJAXBContext.getInstance().unmarshallDocument(doc,
+        GJaxbMonitoringProcessInstanceProgressionEvent me = XMLJAXBContext.getInstance().unmarshallDocument(doc,
                 GJaxbMonitoringProcessInstanceProgressionEvent.class);
         String jsonPayload = JSONJAXBContext.getInstance().marshallAnyElement(me);
         String methodPath = "monitoringProcessInstanceProgressionEvent";
@@ -60,14 +60,14 @@ public class RIOXOWSockMonitoringProcessExhangeNotifierClient extends AbstractRI
         // null and sends nothing. A null pattern throws here.
         if (me.getMonitoringInstanceProgression().getLastExchange().getExchange().getPattern().equals(GJaxbPatternType.IN_ONLY)) {
             if (me.getMonitoringInstanceProgression().getLastExchange().getExchange().getIn() != null) {
-                return Arrays.asList(new WSockResult[] { result });
+                return Arrays.asList(result);
             }
         } else if (me.getMonitoringInstanceProgression().getLastExchange().getExchange().getPattern().equals(GJaxbPatternType.IN_OUT)) {
             if (me.getMonitoringInstanceProgression().getLastExchange().getExchange().getOut() != null) {
-                return Arrays.asList(new WSockResult[] { result });
+                return Arrays.asList(result);
 
             } else if (me.getMonitoringInstanceProgression().getLastExchange().getExchange().getFault() != null) {
-                return Arrays.asList(new WSockResult[] { result });
+                return Arrays.asList(result);
             }
         }
         return null;

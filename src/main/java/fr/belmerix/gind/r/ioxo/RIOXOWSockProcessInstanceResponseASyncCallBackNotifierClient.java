@@ -42,7 +42,7 @@ public class RIOXOWSockProcessInstanceResponseASyncCallBackNotifierClient implem
             WSockResult result = WSockResult.newResultForUser("sendASyncResponse", JSONJAXBContext.getInstance().marshallAnyElement(parameters), userId);
             // Collaboration and knowledge space are passed as null because the result from
             // newResultForUser carries only the user id as its target.
-            AbstractRIOXOWSockNotifier.send(result, (String) null, (String) null, WEB_SOCKET_COMMAND);
+            AbstractRIOXOWSockNotifier.send(result, null, null, WEB_SOCKET_COMMAND);
         } catch (Exception e) {
             e.printStackTrace();
             LOG.warn(e.getMessage(), e);

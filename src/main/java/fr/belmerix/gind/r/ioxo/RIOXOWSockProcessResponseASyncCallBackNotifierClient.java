@@ -43,7 +43,7 @@ public class RIOXOWSockProcessResponseASyncCallBackNotifierClient implements Pro
             String userId = parameters.getUserId();
             // The whole request is marshalled to JSON and addressed to the user id it carries.
             WSockResult result = WSockResult.newResultForUser("sendASyncResponse", JSONJAXBContext.getInstance().marshallAnyElement(parameters), userId);
-            AbstractRIOXOWSockNotifier.send(result, (String) null, (String) null, WEB_SOCKET_COMMAND);
+            AbstractRIOXOWSockNotifier.send(result, null, null, WEB_SOCKET_COMMAND);
         } catch (Exception e) {
             // Failures are only logged, so the SOAP caller always gets an empty acknowledgement,
             // whether or not the websocket push succeeded.

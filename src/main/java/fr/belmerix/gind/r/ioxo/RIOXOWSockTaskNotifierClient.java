@@ -56,7 +56,7 @@ public class RIOXOWSockTaskNotifierClient extends AbstractRIOXOWSockNotifier {
     }
 
     public List<WSockResult> toDo(Document doc) throws Exception {
-        GJaxbAddHumanTaskEvent hte = (GJaxbAddHumanTaskEvent) XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbAddHumanTaskEvent.class);
+        GJaxbAddHumanTaskEvent hte = XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbAddHumanTaskEvent.class);
 
         // The time is stamped on the node before the node is attached to the outgoing task, so
         // every to-do carries the acceptance time.
@@ -91,7 +91,7 @@ public class RIOXOWSockTaskNotifierClient extends AbstractRIOXOWSockNotifier {
      */
     public List<WSockResult> possibleCancelOrUpdate(Document doc) throws Exception {
         List<WSockResult> results = new ArrayList<>();
-        GJaxbUpdateHumanTaskEvent hte = (GJaxbUpdateHumanTaskEvent) XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbUpdateHumanTaskEvent.class);
+        GJaxbUpdateHumanTaskEvent hte = XMLJAXBContext.getInstance().unmarshallDocument(doc, GJaxbUpdateHumanTaskEvent.class);
 
         GJaxbProperty cancelled = GenericModelHelper.findProperty("Cancelled", hte.getTask().getNode().getProperty(), true);
 

@@ -95,7 +95,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             String output = response.readEntity(String.class);
 
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            GJaxbToDoResponse toDoResponse = (GJaxbToDoResponse) jsonjaxbContext
+            GJaxbToDoResponse toDoResponse = jsonjaxbContext
                     .unmarshall("{ \"toDo\" : " + output + " }", GJaxbToDoResponse.class);
             LOG.debug("todo sent => taskId: " + toDo.getTask().getTaskId() + " - userId: " + toDo.getUserId());
             return toDoResponse;
@@ -188,7 +188,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             String output = response.readEntity(String.class);
 
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            updateTaskResponse = (GJaxbUpdateTaskResponse) jsonjaxbContext
+            updateTaskResponse = jsonjaxbContext
                     .unmarshall("{ \"updateTask\" : " + output + " }", GJaxbUpdateTaskResponse.class);
             LOG.debug("update task => taskId: " + parameters.getTaskId());
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             String output = response.readEntity(String.class);
 
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            loginResponse = (GJaxbLoginResponse) jsonjaxbContext
+            loginResponse = jsonjaxbContext
                     .unmarshall("{ \"login\" : " + output + " }", GJaxbLoginResponse.class);
             LOG.debug("login");
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             String output = response.readEntity(String.class);
 
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            logoutResponse = (GJaxbLogoutResponse) jsonjaxbContext
+            logoutResponse = jsonjaxbContext
                     .unmarshall("{ \"logout\" : " + output + " }", GJaxbLogoutResponse.class);
             LOG.debug("logout");
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             String output = response.readEntity(String.class);
 
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            getUsersResponse = (GJaxbGetUsersResponse) jsonjaxbContext
+            getUsersResponse = jsonjaxbContext
                     .unmarshall("{ \"getUsers\" : " + output + " }", GJaxbGetUsersResponse.class);
             LOG.debug("getUsers");
         } catch (Exception e) {
@@ -360,7 +360,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             String output = response.readEntity(String.class);
 
             JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            getTasksResponse = (GJaxbGetTasksResponse) jsonjaxbContext
+            getTasksResponse = jsonjaxbContext
                     .unmarshall("{ \"getTasks\" : " + output + " }", GJaxbGetTasksResponse.class);
             LOG.debug("getUsers");
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class SensorsEventsMockResource extends AbstractSensorsEventsResource {
 			// The file holds only the body, so it is wrapped under a "getSensors" key to form the
 			// root the JSON unmarshaller expects. Any read or parse failure ends in the catch
 			// below.
-			response = (GJaxbGetSensorsResponse) JSONJAXBContext.getInstance().unmarshall("{ \"getSensors\": " + FileUtil.getContents(
+			response = JSONJAXBContext.getInstance().unmarshall("{ \"getSensors\": " + FileUtil.getContents(
 					Thread.currentThread().getContextClassLoader().getResourceAsStream("preview_responses/getSensorsResponse.json")) + " }",
 					GJaxbGetSensorsResponse.class);
 			return response;

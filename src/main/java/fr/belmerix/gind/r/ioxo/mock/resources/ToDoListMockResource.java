@@ -93,7 +93,7 @@ public class ToDoListMockResource extends AbstractToDoListResource {
 			// The base result is discarded. The call is kept so the event is still sent.
 			super.getUsers(parameters);
 			// The classpath fixture is wrapped under the "getUsers" key before it is unmarshalled.
-			response = (GJaxbGetUsersResponse) JSONJAXBContext.getInstance().unmarshall(
+			response = JSONJAXBContext.getInstance().unmarshall(
 					"{ \"getUsers\": " + FileUtil.getContents(Thread.currentThread().getContextClassLoader().getResourceAsStream("preview_responses/getUsersResponse.json")) + " }",
 					GJaxbGetUsersResponse.class);
 			return response;
@@ -111,7 +111,7 @@ public class ToDoListMockResource extends AbstractToDoListResource {
 		try {
 			super.getTasks(parameters);
 			// Same as getUsers, but the fixture goes under "taskWithStatus".
-			response = (GJaxbGetTasksResponse) JSONJAXBContext.getInstance().unmarshall(
+			response = JSONJAXBContext.getInstance().unmarshall(
 					"{ \"taskWithStatus\": " + FileUtil.getContents(Thread.currentThread().getContextClassLoader().getResourceAsStream("preview_responses/getTasksResponse.json")) + " }",
 					GJaxbGetTasksResponse.class);
 			return response;
