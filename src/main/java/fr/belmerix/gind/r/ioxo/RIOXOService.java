@@ -129,7 +129,7 @@ public class RIOXOService extends AbstractConnectorService {
         GJaxbTask task = new GJaxbTask();
         task.setTaskId(hte.getTask().getTaskId());
         task.setProcessInstanceId(hte.getTask().getProcessInstanceId());
-        task.setName(GenericModelHelper.getName((hte.getTask().getNode())));
+        task.setName(GenericModelHelper.getName(hte.getTask().getNode()));
         task.setDescription(GenericModelHelper.findProperty("description", hte.getTask().getNode().getProperty(), true).getValue());
 
         GJaxbToDo toDo = new GJaxbToDo();

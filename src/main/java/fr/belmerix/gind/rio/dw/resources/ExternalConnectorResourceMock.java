@@ -61,10 +61,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @POST
     @Path("/sendTodo")
     public GJaxbToDoResponse sendTodo(@QueryParam("address") String address, GJaxbToDo toDo) throws Exception {
-        // r-ioxo address
-        String externalAddress = address;
-        if (!URI.create(externalAddress).resolve("/").equals(URI.create((String) conf.getProperties().get("external-server")).resolve("/"))) {
-            throw new Exception("Address not allowed, not on the external server: " + externalAddress);
+        if (!URI.create(address).resolve("/").equals(URI.create((String) conf.getProperties().get("external-server")).resolve("/"))) {
+            throw new Exception("Address not allowed, not on the external server: " + address);
         }
 
         // client
@@ -72,12 +70,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         try {
             client.property("jersey.config.client.connectTimeout", 0);
             client.property("jersey.config.client.readTimeout", 0);
-            String url = externalAddress;
-            LOG.info("r-ioxo try to send task to: " + url);
-            WebTarget webTarget = client.target(url);
+            LOG.info("r-ioxo try to send task to: " + address);
+            WebTarget webTarget = client.target(address);
 
             //prepare service request
-            String jsonToDo = JSONJAXBContext.getInstance().marshallAnyElement(toDo).toString();
+            String jsonToDo = JSONJAXBContext.getInstance().marshallAnyElement(toDo);
 
             JSONObject toDoOrgJo = new JSONObject(jsonToDo);
             JSONObject toDoJo = toDoOrgJo.getJSONObject("toDo");
@@ -94,8 +91,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             }
             String output = response.readEntity(String.class);
 
-            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            GJaxbToDoResponse toDoResponse = jsonjaxbContext
+            GJaxbToDoResponse toDoResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"toDo\" : " + output + " }", GJaxbToDoResponse.class);
             LOG.debug("todo sent => taskId: " + toDo.getTask().getTaskId() + " - userId: " + toDo.getUserId());
             return toDoResponse;
@@ -107,10 +103,8 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
     @POST
     @Path("/sendCancel")
     public GJaxbCancelResponse sendCancel(@QueryParam("address") String address, GJaxbCancel cancel) throws Exception {
-        // r-ioxo address
-        String externalAddress = address;
-        if (!URI.create(externalAddress).resolve("/").equals(URI.create((String) conf.getProperties().get("external-server")).resolve("/"))) {
-            throw new Exception("Address not allowed, not on the external server: " + externalAddress);
+        if (!URI.create(address).resolve("/").equals(URI.create((String) conf.getProperties().get("external-server")).resolve("/"))) {
+            throw new Exception("Address not allowed, not on the external server: " + address);
         }
 
         // client
@@ -118,12 +112,11 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         try {
             client.property("jersey.config.client.connectTimeout", 0);
             client.property("jersey.config.client.readTimeout", 0);
-            String url = externalAddress;
-            LOG.info("r-ioxo try to send cancel to: " + url);
-            WebTarget webTarget = client.target(url);
+            LOG.info("r-ioxo try to send cancel to: " + address);
+            WebTarget webTarget = client.target(address);
 
             //prepare service request
-            String jsonCancel = JSONJAXBContext.getInstance().marshallAnyElement(cancel).toString();
+            String jsonCancel = JSONJAXBContext.getInstance().marshallAnyElement(cancel);
 
             JSONObject cancelOrgJo = new JSONObject(jsonCancel);
             JSONObject cancelJo = cancelOrgJo.getJSONObject("cancel");
@@ -164,13 +157,12 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
-            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/updateTask";
-            String url = connectorAddress;
+            String url = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/updateTask";
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
 
             //prepare service request
-            String jsonUpdateTask = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+            String jsonUpdateTask = JSONJAXBContext.getInstance().marshallAnyElement(parameters);
 
             JSONObject updateTaskOrgJo = new JSONObject(jsonUpdateTask);
             JSONObject updateTaskJo = updateTaskOrgJo.getJSONObject("updateTask");
@@ -187,8 +179,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             }
             String output = response.readEntity(String.class);
 
-            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            updateTaskResponse = jsonjaxbContext
+            updateTaskResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"updateTask\" : " + output + " }", GJaxbUpdateTaskResponse.class);
             LOG.debug("update task => taskId: " + parameters.getTaskId());
         } catch (Exception e) {
@@ -207,13 +198,12 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
-            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/login";
-            String url = connectorAddress;
+            String url = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/login";
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
 
             //prepare service request
-            String jsonLogin = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+            String jsonLogin = JSONJAXBContext.getInstance().marshallAnyElement(parameters);
 
             JSONObject loginOrgJo = new JSONObject(jsonLogin);
             JSONObject loginJo = loginOrgJo.getJSONObject("login");
@@ -230,8 +220,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             }
             String output = response.readEntity(String.class);
 
-            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            loginResponse = jsonjaxbContext
+            loginResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"login\" : " + output + " }", GJaxbLoginResponse.class);
             LOG.debug("login");
         } catch (Exception e) {
@@ -250,13 +239,12 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
-            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/logout";
-            String url = connectorAddress;
+            String url = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/logout";
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
 
             //prepare service request
-            String jsonLogout = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+            String jsonLogout = JSONJAXBContext.getInstance().marshallAnyElement(parameters);
 
             JSONObject logoutOrgJo = new JSONObject(jsonLogout);
             JSONObject logoutJo = logoutOrgJo.getJSONObject("logout");
@@ -273,8 +261,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             }
             String output = response.readEntity(String.class);
 
-            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            logoutResponse = jsonjaxbContext
+            logoutResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"logout\" : " + output + " }", GJaxbLogoutResponse.class);
             LOG.debug("logout");
         } catch (Exception e) {
@@ -293,13 +280,12 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
-            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getUsers";
-            String url = connectorAddress;
+            String url = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getUsers";
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
 
             //prepare service request
-            String jsonGetUsers = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+            String jsonGetUsers = JSONJAXBContext.getInstance().marshallAnyElement(parameters);
 
             JSONObject getUsersOrgJo = new JSONObject(jsonGetUsers);
             JSONObject getUsersJo = getUsersOrgJo.getJSONObject("getUsers");
@@ -316,8 +302,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             }
             String output = response.readEntity(String.class);
 
-            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            getUsersResponse = jsonjaxbContext
+            getUsersResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"getUsers\" : " + output + " }", GJaxbGetUsersResponse.class);
             LOG.debug("getUsers");
         } catch (Exception e) {
@@ -336,13 +321,12 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
         Client client = ClientBuilder.newClient();
         try {
             // r-ioxo address
-            String connectorAddress = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getTasks";
-            String url = connectorAddress;
+            String url = "http://localhost:" + conf.getPort() + "/r-ioxo/connector/todolist/getTasks";
             LOG.debug("address: " + url);
             WebTarget webTarget = client.target(url);
 
             //prepare service request
-            String jsonGetTasks = JSONJAXBContext.getInstance().marshallAnyElement(parameters).toString();
+            String jsonGetTasks = JSONJAXBContext.getInstance().marshallAnyElement(parameters);
 
             JSONObject getTasksOrgJo = new JSONObject(jsonGetTasks);
             JSONObject getTasksJo = getTasksOrgJo.getJSONObject("getTasks");
@@ -359,8 +343,7 @@ public class ExternalConnectorResourceMock implements TodolistExternal, Todolist
             }
             String output = response.readEntity(String.class);
 
-            JSONJAXBContext jsonjaxbContext = JSONJAXBContext.getInstance();
-            getTasksResponse = jsonjaxbContext
+            getTasksResponse = JSONJAXBContext.getInstance()
                     .unmarshall("{ \"getTasks\" : " + output + " }", GJaxbGetTasksResponse.class);
             LOG.debug("getUsers");
         } catch (Exception e) {

@@ -160,9 +160,9 @@ public class ToDoListResource extends AbstractToDoListResource {
 				GJaxbProperty acceptanceDate = GenericModelHelper.findProperty("Acceptance Date",
 						hte.getTask().getNode().getProperty());
 				Date acceptDate = XMLGregorianCalendarHelper.getInstance()
-						.getNewCalendar(acceptanceDate.getValue().toString()).toGregorianCalendar().getTime();
+						.getNewCalendar(acceptanceDate.getValue()).toGregorianCalendar().getTime();
 				Date doneDate = XMLGregorianCalendarHelper.getInstance()
-						.getNewCalendar(achievedDate.getValue().toString()).toGregorianCalendar().getTime();
+						.getNewCalendar(achievedDate.getValue()).toGregorianCalendar().getTime();
 				GJaxbIndicatorValue durationInd = Indicator.parseJSONIndicatorValue(duration.getValue());
 				durationInd
 						.setRealValue((float) Math.ceil(Math.abs(doneDate.getTime() - acceptDate.getTime()) / 1000.0));
