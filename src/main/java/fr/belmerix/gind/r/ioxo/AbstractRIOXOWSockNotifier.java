@@ -27,13 +27,13 @@ public abstract class AbstractRIOXOWSockNotifier extends AbstractNotifierClient 
     private static Logger LOG = LoggerFactory.getLogger(AbstractRIOXOWSockNotifier.class.getName());
 
     protected Client client;
-    protected WebsocketCommand wEB_SOCKET_COMMAND = null;
+    protected WebsocketCommand webSocketCommand = null;
 
     // notifier async Client
-    public AbstractRIOXOWSockNotifier(String address, WebsocketCommand wEB_SOCKET_COMMAND) throws Exception {
+    public AbstractRIOXOWSockNotifier(String address, WebsocketCommand webSocketCommand) throws Exception {
         super(address);
         this.client = ClientBuilder.newClient();
-        this.wEB_SOCKET_COMMAND = wEB_SOCKET_COMMAND;
+        this.webSocketCommand = webSocketCommand;
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class AbstractRIOXOWSockNotifier extends AbstractNotifierClient 
             if (results != null) {
                 for (WSockResult result : results) {
                     LOG.debug("[RIOXO Event] sent notification by WebSocket");
-                    send(result, createAt, sendAt, wEB_SOCKET_COMMAND);
+                    send(result, createAt, sendAt, webSocketCommand);
                 }
             }
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public abstract class AbstractRIOXOWSockNotifier extends AbstractNotifierClient 
      * Nothing is sent when the payload is null. For the channel, collaboration plus knowledge
      * space takes precedence over the user id.
      */
-    public static void send(WSockResult result, String createAt, String sendAt, WebsocketCommand wEB_SOCKET_COMMAND) throws Exception {
+    public static void send(WSockResult result, String createAt, String sendAt, WebsocketCommand webSocketCommand) throws Exception {
         if (result.getJsonPayload() != null) {
             JSONObject jsonResult = new JSONObject();
             jsonResult.put("event", result.getJsonPayload());
@@ -96,7 +96,7 @@ public abstract class AbstractRIOXOWSockNotifier extends AbstractNotifierClient 
                 GJaxbGetResult requestForALLInstance = new GJaxbGetResult();
                 requestForALLInstance.setWebsocketId(channelAdress);
                 requestForALLInstance.setJsonResult(jsonResult.toString());
-                wEB_SOCKET_COMMAND.getResult(requestForALLInstance);
+                webSocketCommand.getResult(requestForALLInstance);
 
                 channelAdress += result.getProcessInstanceId();
             }
@@ -104,7 +104,7 @@ public abstract class AbstractRIOXOWSockNotifier extends AbstractNotifierClient 
             GJaxbGetResult request = new GJaxbGetResult();
             request.setWebsocketId(channelAdress);
             request.setJsonResult(jsonResult.toString());
-            wEB_SOCKET_COMMAND.getResult(request);
+            webSocketCommand.getResult(request);
         }
     }
 

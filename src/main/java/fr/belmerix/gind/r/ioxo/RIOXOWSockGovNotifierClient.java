@@ -29,8 +29,8 @@ public class RIOXOWSockGovNotifierClient extends AbstractRIOXOWSockNotifier {
     private static Logger LOG = LoggerFactory.getLogger(RIOXOWSockGovNotifierClient.class.getName());
 
     // notifier async Client
-    public RIOXOWSockGovNotifierClient(String address, WebsocketCommand wEB_SOCKET_COMMAND) throws Exception {
-        super(address, wEB_SOCKET_COMMAND);
+    public RIOXOWSockGovNotifierClient(String address, WebsocketCommand webSocketCommand) throws Exception {
+        super(address, webSocketCommand);
     }
 
     @Override

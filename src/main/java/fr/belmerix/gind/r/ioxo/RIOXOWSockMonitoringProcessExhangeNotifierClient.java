@@ -25,8 +25,8 @@ public class RIOXOWSockMonitoringProcessExhangeNotifierClient extends AbstractRI
     private static Logger LOG = LoggerFactory.getLogger(RIOXOWSockMonitoringProcessExhangeNotifierClient.class.getName());
 
     // notifier async Client
-    public RIOXOWSockMonitoringProcessExhangeNotifierClient(String address, WebsocketCommand wEB_SOCKET_COMMAND) throws Exception {
-        super(address, wEB_SOCKET_COMMAND);
+    public RIOXOWSockMonitoringProcessExhangeNotifierClient(String address, WebsocketCommand webSocketCommand) throws Exception {
+        super(address, webSocketCommand);
     }
 
     @Override

@@ -17,11 +17,11 @@ import org.slf4j.LoggerFactory;
 public class RIOXOWSockProcessInstanceResponseASyncCallBackNotifierClient implements ProcessInstanceASyncCallBack {
     private static final Logger LOG = LoggerFactory.getLogger(RIOXOWSockProcessInstanceResponseASyncCallBackNotifierClient.class.getName());
 
-    private WebsocketCommand WEB_SOCKET_COMMAND = null;
+    private WebsocketCommand webSocketCommand = null;
     private String notifierClientAddress = null;
 
-    public RIOXOWSockProcessInstanceResponseASyncCallBackNotifierClient(String notifierClientAddress, WebsocketCommand WEB_SOCKET_COMMAND) {
-        this.WEB_SOCKET_COMMAND = WEB_SOCKET_COMMAND;
+    public RIOXOWSockProcessInstanceResponseASyncCallBackNotifierClient(String notifierClientAddress, WebsocketCommand webSocketCommand) {
+        this.webSocketCommand = webSocketCommand;
         this.notifierClientAddress = notifierClientAddress;
     }
 
@@ -42,7 +42,7 @@ public class RIOXOWSockProcessInstanceResponseASyncCallBackNotifierClient implem
             WSockResult result = WSockResult.newResultForUser("sendASyncResponse", JSONJAXBContext.getInstance().marshallAnyElement(parameters), userId);
             // Collaboration and knowledge space are passed as null because the result from
             // newResultForUser carries only the user id as its target.
-            AbstractRIOXOWSockNotifier.send(result, null, null, WEB_SOCKET_COMMAND);
+            AbstractRIOXOWSockNotifier.send(result, null, null, webSocketCommand);
         } catch (Exception e) {
             e.printStackTrace();
             LOG.warn(e.getMessage(), e);

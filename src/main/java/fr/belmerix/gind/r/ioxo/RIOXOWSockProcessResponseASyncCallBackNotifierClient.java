@@ -24,12 +24,12 @@ public class RIOXOWSockProcessResponseASyncCallBackNotifierClient implements Pro
 
     private static final Logger LOG = LoggerFactory.getLogger(RIOXOWSockProcessResponseASyncCallBackNotifierClient.class.getName());
 
-    private WebsocketCommand WEB_SOCKET_COMMAND = null;
+    private WebsocketCommand webSocketCommand = null;
     private String notifierClientAddress = null;
 
     
-    public RIOXOWSockProcessResponseASyncCallBackNotifierClient(String notifierClientAddress, WebsocketCommand WEB_SOCKET_COMMAND) {
-        this.WEB_SOCKET_COMMAND = WEB_SOCKET_COMMAND;
+    public RIOXOWSockProcessResponseASyncCallBackNotifierClient(String notifierClientAddress, WebsocketCommand webSocketCommand) {
+        this.webSocketCommand = webSocketCommand;
         this.notifierClientAddress = notifierClientAddress;
     }
 
@@ -43,7 +43,7 @@ public class RIOXOWSockProcessResponseASyncCallBackNotifierClient implements Pro
             String userId = parameters.getUserId();
             // The whole request is marshalled to JSON and addressed to the user id it carries.
             WSockResult result = WSockResult.newResultForUser("sendASyncResponse", JSONJAXBContext.getInstance().marshallAnyElement(parameters), userId);
-            AbstractRIOXOWSockNotifier.send(result, null, null, WEB_SOCKET_COMMAND);
+            AbstractRIOXOWSockNotifier.send(result, null, null, webSocketCommand);
         } catch (Exception e) {
             // Failures are only logged, so the SOAP caller always gets an empty acknowledgement,
             // whether or not the websocket push succeeded.

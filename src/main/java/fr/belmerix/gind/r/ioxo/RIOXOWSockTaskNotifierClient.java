@@ -28,8 +28,8 @@ import org.w3c.dom.Document;
 public class RIOXOWSockTaskNotifierClient extends AbstractRIOXOWSockNotifier {
     private static Logger LOG = LoggerFactory.getLogger(RIOXOWSockTaskNotifierClient.class.getName());
 
-    public RIOXOWSockTaskNotifierClient(String address, WebsocketCommand wEB_SOCKET_COMMAND) throws Exception {
-        super(address, wEB_SOCKET_COMMAND);
+    public RIOXOWSockTaskNotifierClient(String address, WebsocketCommand webSocketCommand) throws Exception {
+        super(address, webSocketCommand);
     }
 
     /**
